@@ -88,7 +88,7 @@ class SettingsDialog : SimpleDialogFragment() {
         // written back as the volume level.
         val volumeSlider = view.findViewById(R.id.volume_slider) as Slider?
         volumeSlider?.setValueRange(0, VolumeControl.getInstance(context).getMaxLevel(AudioManager.STREAM_ALARM), false)
-        volumeSlider?.setValue(VolumeControl.getInstance(context).getLevel(AudioManager.STREAM_ALARM), false)
+        volumeSlider?.setValue(VolumeControl.getInstance(context).getLevel(AudioManager.STREAM_ALARM).toFloat(), false)
         volumeSlider?.setOnPositionChangeListener(object : Slider.OnPositionChangeListener {
             override fun onPositionChanged(view: Slider, fromUser: Boolean, oldValue: Float, newValue: Float, oldPos: Int, newPos: Int) {
                 VolumeControl.getInstance(context).setVolumeLevel(AudioManager.STREAM_ALARM, newPos)
