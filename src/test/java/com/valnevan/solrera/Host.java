@@ -1,0 +1,99 @@
+package com.valnevan.solrera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * Plays the system's part under Robolectric: starts the manifest's launcher, opens each activity
+ * that another one starts, and hands a finished activity's result back to its caller.
+ */
+final class Host {
+
+    /** Every clip "plays" for this long (Robolectric's MediaPlayer needs to be told). */
+    static final int CLIP_MS = 1000;
+
+    static ActivityController<? extends Activity> launch() throws Exception {
+        serveAdsTimer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        return build(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Runs the main looper until parent starts an activity, pauses parent and opens the new one. */
+    static ActivityController<? extends Activity> open(ActivityController<? extends Activity> parent) throws Exception {
+        Intent intent = started(parent.get());
+        parent.pause();
+        return build(intent);
+    }
+
+    /** The next activity that from has started, running the main looper (and the workers) until there is one. */
+    static Intent started(Activity from) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(from);
+        for (int i = 0; i < 200; i++) {
+            Intent intent = shadow.getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            idle(100);
+            Thread.sleep(5);
+        }
+        throw new AssertionError(from + " started nothing");
+    }
+
+    /** Hands child's result (if it was started for one) back to parent, ends child and resumes parent. */
+    static void back(ActivityController<? extends Activity> child, ActivityController<? extends Activity> parent) {
+        ShadowActivity shadow = shadowOf(child.get());
+        if (!child.get().isFinishing()) {
+            throw new AssertionError(child.get() + " did not finish");
+        }
+        int code = shadow.getResultCode();
+        Intent data = shadow.getResultIntent();
+        child.pause().stop().destroy();
+        shadowOf(parent.get()).receiveResult(child.getIntent(), code, data);
+        parent.resume();
+    }
+
+    /** The ads-timer stand-in, stubs/ads_timer.json, where R.string.ads_timer_url points (unless already served). */
+    private static void serveAdsTimer() throws IOException {
+        byte[] body = Files.readAllBytes(Paths.get("stubs/ads_timer.json"));
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8000), 0);
+            server.createContext("/ads_timer.json", exchange -> {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+        } catch (BindException served) {
+            // Already served, by an earlier launch or by hand (README).
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
