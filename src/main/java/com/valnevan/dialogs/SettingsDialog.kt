@@ -127,6 +127,7 @@ class SettingsDialog : SimpleDialogFragment() {
     {
         DashBoardDialog.font = Typeface.createFromAsset(context?.assets, Main.fontList[font])
         Utils.saveToSharedPref(context, Constants.FONT_OTHER,Main.fontName[font])
+        Utils.saveToSharedPref(context, Constants.FONT_NAME, Main.fontList[font])
     }
 
     private fun initializeFontMenu(view: View) {

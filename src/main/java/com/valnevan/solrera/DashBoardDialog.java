@@ -146,12 +146,13 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				// arg2 is the adapter position and indexes both font arrays. The display name is
-				// persisted, not the asset path.
+				// arg2 is the adapter position and indexes both font arrays. The display name and
+				// the asset path are both persisted.
 				font = Typeface.createFromAsset(getAssets(), Main.fontList[arg2]);
 
 				Utils.saveToSharedPref(context, Constants.FONT_OTHER,
 						Main.fontName[arg2]);
+				Utils.saveToSharedPref(context, Constants.FONT_NAME, Main.fontList[arg2]);
 			}
 
 			@Override
