@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.android.billingclient.api.BillingClient;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -31,7 +32,11 @@ final class Host {
     /** Every clip "plays" for this long (Robolectric's MediaPlayer needs to be told). */
     static final int CLIP_MS = 1000;
 
+    /** Starts the launcher as in a new process: the statics that the app changes start fresh. */
     static ActivityController<? extends Activity> launch() throws Exception {
+        Alphabets.Alphabet_Index = Alphabets.PausedIndex = 1;
+        Alphabets.IsHomePressed = Alphabets.thumbnailActivityStart = false;
+        BillingClient.OWNED.clear();
         serveAdsTimer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
         Context context = RuntimeEnvironment.getApplication();
