@@ -29,8 +29,12 @@ import java.time.Duration;
  */
 final class Host {
 
-    /** Every clip "plays" for this long (Robolectric's MediaPlayer needs to be told). */
-    static final int CLIP_MS = 1000;
+    /**
+     * Every clip "plays" for this long (Robolectric's MediaPlayer needs to be told): longer than
+     * the song's 104 pulses, and long enough that a looping clip, whose events Robolectric
+     * doubles at each loop, loops only a few times in a test.
+     */
+    static final int CLIP_MS = 100_000;
 
     /** Starts the launcher as in a new process: the statics that the app changes start fresh. */
     static ActivityController<? extends Activity> launch() throws Exception {
