@@ -68,7 +68,7 @@ final class Host {
         throw new AssertionError(from + " started nothing");
     }
 
-    /** Hands child's result (if it was started for one) back to parent, ends child and resumes parent. */
+    /** Once child has finished: hands its result back to parent, ends child and resumes parent. */
     static void back(ActivityController<? extends Activity> child, ActivityController<? extends Activity> parent) {
         ShadowActivity shadow = shadowOf(child.get());
         if (!child.get().isFinishing()) {

@@ -2,6 +2,7 @@ package com.valnevan.solrera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 9 and 12: the purchase gate with InApp, and the interstitials' timing. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +98,7 @@ public class PurchaseAndAdsTest {
         Host.idle(60_000);
         LetterPageTest.forward(page);
         assertEquals("K", letter(page));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     static boolean adShown(Dialog before) {
@@ -106,12 +108,8 @@ public class PurchaseAndAdsTest {
 
     static void online(Activity activity, boolean connected) {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(connected ? network : null);
-        if (connected) {
-            shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        }
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
@@ -120,7 +118,7 @@ public class PurchaseAndAdsTest {
         LetterPageTest.forward(page);
         Host.idle(27_000);
         LetterPageTest.forward(page);                    // 29 s: not yet
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         Host.idle(2000);
         LetterPageTest.back(page);                       // 31 s: the ad
         Dialog ad = ShadowDialog.getLatestDialog();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -145,8 +143,7 @@ public class TitleScreenTest {
         assertEquals(45, timer.getSecondaryTime());
 
         ActivityController<? extends Activity> splash = Host.launch();
-        ConnectivityManager connectivity = (ConnectivityManager) splash.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PurchaseAndAdsTest.online(splash.get(), false);
         main = (Main) Host.open(splash).get();
         AdTimer offline = new AdTimer(main);
         awaitRequest(() -> false);
