@@ -35,7 +35,7 @@ public class CaptchaDialog {
                 .setNegativeButton("Cancel", null)
                 .show()
                 .getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(context.getColor(R.color.button_default_color));
+                .setTextColor(context.getResources().getColor(R.color.button_default_color));
     }
 
     public interface CapchaDialogInterface {
