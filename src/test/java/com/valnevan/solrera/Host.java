@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the system's part under Robolectric: starts the manifest's launcher, opens each activity
@@ -56,16 +57,20 @@ final class Host {
 
     /** The next activity that from has started, running the main looper (and the workers) until there is one. */
     static Intent started(Activity from) throws InterruptedException {
-        ShadowActivity shadow = shadowOf(from);
-        for (int i = 0; i < 200; i++) {
-            Intent intent = shadow.getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            idle(100);
-            Thread.sleep(5);
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (intent[0] == null) {
+            throw new AssertionError(from + " started nothing");
         }
-        throw new AssertionError(from + " started nothing");
+        return intent[0];
+    }
+
+    /** Runs the main looper, giving the workers time too, until done (20 s at the most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(100);
+            Thread.sleep(10);
+        }
     }
 
     /** Once child has finished: hands its result back to parent, ends child and resumes parent. */

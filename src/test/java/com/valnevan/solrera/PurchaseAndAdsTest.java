@@ -38,7 +38,7 @@ public class PurchaseAndAdsTest {
             BillingClient.OWNED.add(new Purchase("com.valnevan.solrera.producta"));
         }
         AdTimer timer = new AdTimer(main.get());
-        TitleScreenTest.awaitRequest(() -> timer.getInitialTime() == 30);
+        Host.await(() -> timer.getInitialTime() == 30);
         main.get().findViewById(R.id.avb_play).performClick();
         ActivityController<? extends Activity> page = Host.open(main);
         Host.idle(100);

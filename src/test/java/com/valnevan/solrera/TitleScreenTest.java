@@ -49,14 +49,6 @@ public class TitleScreenTest {
         return Host.open(splash);
     }
 
-    /** Runs the main looper until the background request has been answered. */
-    static void awaitRequest(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.idle(100);
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void splashLoadsTheDataThenTheTitleScreenStoresFirstLaunchDefaults() throws Exception {
         ActivityController<? extends Activity> splash = Host.launch();
@@ -134,7 +126,7 @@ public class TitleScreenTest {
     public void adTimerConfigIsFetchedWithANetworkAndParsed() throws Exception {
         Main main = (Main) title(0).get();
         AdTimer timer = new AdTimer(main);
-        awaitRequest(() -> timer.getInitialTime() != 15);
+        Host.await(() -> timer.getInitialTime() != 15);
         assertEquals(30, timer.getInitialTime());        // stubs/ads_timer.json
         assertEquals(60, timer.getSecondaryTime());
         assertEquals(20, timer.getFailTime());
@@ -146,7 +138,7 @@ public class TitleScreenTest {
         PurchaseAndAdsTest.online(splash.get(), false);
         main = (Main) Host.open(splash).get();
         AdTimer offline = new AdTimer(main);
-        awaitRequest(() -> false);
+        Host.await(() -> false);
         assertEquals(15, offline.getInitialTime());
 
         List<AdsTimeModel> list = AdsTimeModel.Companion.parseJson(
@@ -209,7 +201,7 @@ public class TitleScreenTest {
                 body[0] = "failed " + error;
             }
         });
-        awaitRequest(() -> body[0] != null);
+        Host.await(() -> body[0] != null);
         assertTrue(body[0], body[0].contains("interstitialFirstAdDelay"));
         MyHttpClient.cancel(main);
     }
