@@ -23,7 +23,7 @@ public class MyHttpClient  {
     }
 
     public static void get(Context con, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.get(url, params, responseHandler);
+        client.get(con, url, params, responseHandler);
         // Logged after the request is queued. A null params throws here.
         Log.e("Url", url + "?" + params.toString());
     }

@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
@@ -203,6 +205,26 @@ public class TitleScreenTest {
         });
         Host.await(() -> body[0] != null);
         assertTrue(body[0], body[0].contains("interstitialFirstAdDelay"));
-        MyHttpClient.cancel(main);
+
+        boolean[] canceled = new boolean[1];             // a GET that gets no answer ends with its screen
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MyHttpClient.get(main, "http://127.0.0.1:" + silent.getLocalPort() + "/", new RequestParams(), new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                }
+
+                @Override
+                public void onCancel() {
+                    canceled[0] = true;
+                }
+            });
+            MyHttpClient.cancel(main);
+            Host.await(() -> canceled[0]);
+        }
+        assertTrue(canceled[0]);
     }
 }
