@@ -539,11 +539,15 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     }
 
     /**
-     * Stops and releases the song player and sets CurrentValue back to 0, so the next playback
-     * starts its pulses from the first tile again.
+     * Stops and releases the lead-in and song players and sets CurrentValue back to 0, so the next
+     * playback starts its pulses from the first tile again.
      */
     public void StopThread()
     {
+        if (dm_mp != null) {
+            dm_mp.release();
+            dm_mp = null;
+        }
         if (songmp != null) {
             songmp.stop();
             songmp.release();
@@ -606,6 +610,10 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     @Override
     protected void onDestroy() {
         StopThread();
+        if (Alpha_mp != null) {
+            Alpha_mp.release();
+            Alpha_mp = null;
+        }
         billingManager.destroy();
         if(parent.startsWith("AlphabetActivity"))
         {

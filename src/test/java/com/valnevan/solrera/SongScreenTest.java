@@ -78,6 +78,10 @@ public class SongScreenTest {
     @Test
     public void homeAndBackSwipeGiveTheTitleScreenResultFive() throws Exception {
         ActivityController<? extends Activity> controller = song();
+        controller.pause();                              // left during the lead-in: it stops, no song follows
+        Host.idle(Host.CLIP_MS);
+        assertNull(((Alpha_Song) controller.get()).songmp);
+        controller.resume();
         controller.get().findViewById(51).performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals(5, shadowOf(controller.get()).getResultCode());
