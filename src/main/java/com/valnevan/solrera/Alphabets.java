@@ -144,6 +144,8 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
 
     // AD Api Handlers
     private final Handler adHandler = new Handler();
+    // Runs the letter swap after a slide; removeMemmory drops what is still pending.
+    private final Handler handler = new Handler();
     private boolean shouldShowAds = false;
 
 
@@ -291,6 +293,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
 
     // removing the memmory
     public void removeMemmory() {
+        handler.removeCallbacksAndMessages(null);
 
         flower = null;
         linearLayout = null;
@@ -628,7 +631,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         animf7_out_rtl = ObjectAnimator.ofFloat(f7, "x", (((valueX * 2)) + p_ageRatioW), -(Constants.DEVICE_WIDTH));
         animf7_out_rtl.setStartDelay(350);
         animf7_out_rtl.setDuration(400);
-        animf8_out_rtl = ObjectAnimator.ofFloat(f8, "x", (((valueX * 2)) + p_ageRatioW), -(Constants.DEVICE_WIDTH));
+        animf8_out_rtl = ObjectAnimator.ofFloat(f8, "x", (((valueX * 3)) + p_ageRatioW), -(Constants.DEVICE_WIDTH));
         animf8_out_rtl.setStartDelay(400);
         animf8_out_rtl.setDuration(400);
 
@@ -768,6 +771,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
 
     //playBackGroundsong
     public void playBackGroundsong() {
+        StopAllMediaPlayers();
         Back_mp = new MediaPlayer();
         Back_mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -788,6 +792,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                 Back_mp.setDataSource(fis.getFD());
                 Back_mp.prepare();
                 Back_mp.start();
+                temp.delete();
                 fis.close();
             } catch (IOException ex) {
                 String s = ex.toString();
@@ -973,7 +978,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             Word_mp.setDataSource(fis.getFD());
             Word_mp.prepare();
             Word_mp.start();
-
+            fis.close();
         } catch (IOException ex) {
             String s = ex.toString();
             ex.printStackTrace();
@@ -1034,7 +1039,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             set.playTogether(animtext_out_rtl, animf1_out_rtl, animf2_out_rtl, animf3_out_rtl, animf4_out_rtl, animf5_out_rtl, animf6_out_rtl, animf7_out_rtl, animf8_out_rtl);
             set.start();
 
-            Handler handler = new Handler();
             // The new letter is loaded 740 ms after the exit starts, while the frames are off
             // screen, and then it slides in from the right.
             handler.postDelayed(new Runnable() {
@@ -1061,7 +1065,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         set.playTogether(animtext_out_ltr, animf8_out_ltr, animf7_out_ltr, animf6_out_ltr, animf5_out_ltr, animf4_out_ltr, animf3_out_ltr, animf2_out_ltr, animf1_out_ltr);
         set.start();
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1291,9 +1294,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             PausedIndex = 1;
             removeMemmory();
             finish();
-        }
-
-        if (isPause) {
+        } else if (isPause) {
             if (!thumbnailActivityStart) {
                 playBackGroundsong();
             } else {

@@ -161,6 +161,12 @@ public class LetterPageTest {
         song.get().findViewById(51).performClick();      // the song's Home: closes the page too
         Host.back(song, controller);
         assertTrue(page.isFinishing());
+
+        page = (Alphabets) letters().get();
+        page.onSwipe(3);                                 // back within the slide: no late letter swap
+        page.onBackPressed();
+        Host.idle(1000);
+        assertTrue(page.isFinishing());
     }
 
     @Test
