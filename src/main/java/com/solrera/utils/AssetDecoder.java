@@ -25,10 +25,14 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open(filename);
-        ois = new ObjectInputStream(input);
-        // The generic cast is unchecked, so a wrong element type surfaces later as a
-        // ClassCastException where an element is used, not here.
-        objectList = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            // The generic cast is unchecked, so a wrong element type surfaces later as a
+            // ClassCastException where an element is used, not here.
+            objectList = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return objectList;
     }
 
@@ -37,8 +41,12 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open("prefix4.txt");
-        ois = new ObjectInputStream(input);
-        decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return decodedBytes;
     }
 
@@ -48,8 +56,12 @@ public class AssetDecoder {
 
 
         input = context.getAssets().open("prefix5.txt");
-        ois = new ObjectInputStream(input);
-        decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return decodedBytes;
     }
 
@@ -62,8 +74,12 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open("prefix6.txt");
-        ois = new ObjectInputStream(input);
-        decodedBytes = (ArrayList<byte[]>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            decodedBytes = (ArrayList<byte[]>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return decodedBytes;
     }
 
@@ -72,8 +88,12 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open("prefix7.txt");
-        ois = new ObjectInputStream(input);
-        objectList = (ArrayList<ArrayList<String>>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            objectList = (ArrayList<ArrayList<String>>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return objectList;
     }
 
@@ -82,8 +102,12 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open(filename);
-        ois = new ObjectInputStream(input);
-        objectList = (ArrayList<String>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            objectList = (ArrayList<String>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return objectList;
     }
 
@@ -92,8 +116,12 @@ public class AssetDecoder {
         InputStream input = null;
 
         input = context.getAssets().open("prefix8.txt");
-        ois = new ObjectInputStream(input);
-        decodedBytes = (ArrayList<byte[]>) ois.readUnshared();
+        try {
+            ois = new ObjectInputStream(input);
+            decodedBytes = (ArrayList<byte[]>) ois.readUnshared();
+        } finally {
+            input.close();
+        }
         return decodedBytes;
     }
 }
