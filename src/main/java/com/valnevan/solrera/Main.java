@@ -177,6 +177,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         (int) (Constants.DEVICE_WIDTH / 3f));
         title_text_params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         title_text_params.setMargins(0, heightRatio * 2, 0, 0);
+        title_text_linear.setLayoutParams(title_text_params);
 
         // title_play Height and Width
         LinearLayout.LayoutParams title_play_params =
