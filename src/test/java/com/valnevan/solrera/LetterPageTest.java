@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7, 8, 10 and 11: the letter page, its swipes, the letter picker and the background song. */
+/** The letter page, its swipes, the letter picker and the background song. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LetterPageTest {

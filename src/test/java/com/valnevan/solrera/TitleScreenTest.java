@@ -37,7 +37,7 @@ import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Jobs 1 to 4, 6 and 15: the start, the title screen, the rate prompt, the ad-timer config, more apps, the helpers. */
+/** The start, the title screen, the rate prompt, the ad-timer config, more apps, the helpers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TitleScreenTest {
