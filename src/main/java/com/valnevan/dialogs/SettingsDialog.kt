@@ -86,7 +86,7 @@ class SettingsDialog : SimpleDialogFragment() {
 
         // Range, starting value and updates all use the alarm stream. newPos is the integer step
         // written back as the volume level.
-        val volumeSlider = view.findViewById(R.id.volume_slider) as Slider?
+        val volumeSlider = view.findViewById<Slider>(R.id.volume_slider)
         volumeSlider?.setValueRange(0, VolumeControl.getInstance(context).getMaxLevel(AudioManager.STREAM_ALARM), false)
         volumeSlider?.setValue(VolumeControl.getInstance(context).getLevel(AudioManager.STREAM_ALARM).toFloat(), false)
         volumeSlider?.setOnPositionChangeListener(object : Slider.OnPositionChangeListener {

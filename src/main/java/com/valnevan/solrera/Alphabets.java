@@ -355,8 +355,8 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         HeightRatio = Height / 10;
         WidthRatio = Width / 6;
 
-        p_ageRatioH = ((float) Height * 0.01f);
-        p_ageRatioW = ((float) Width * 0.01f);
+        p_ageRatioH = Height * 0.01f;
+        p_ageRatioW = Width * 0.01f;
 
         TextArea = findViewById(R.id.TextArea);
         ImageArea = findViewById(R.id.ImageArea);
@@ -389,8 +389,8 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         ImageContainer1.setClipChildren(false);
         ImageContainer2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((WidthRatio) * 2.2)));
 
-        ImageContainer1.setPadding((int) p_ageRatioW, (int) p_ageRatioW, (int) 0, (int) 0);
-        ImageContainer2.setPadding((int) p_ageRatioW, (int) p_ageRatioW, (int) 0, (int) 0);
+        ImageContainer1.setPadding((int) p_ageRatioW, (int) p_ageRatioW, 0, 0);
+        ImageContainer2.setPadding((int) p_ageRatioW, (int) p_ageRatioW, 0, 0);
 
         ImageContainer1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         ImageContainer1.setClipChildren(false);
@@ -527,7 +527,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         // p_ageRatioW + k * valueX, with k = 0 for f1/f3, 1 for f2/f4, 2 for f5/f7 and 3 for
         // f6/f8. With Height 1280 and p_ageRatioW 7.2, the columns sit at 7.2, 322.08, 636.96 and
         // 951.84.
-        float FrameV = (float) ((p_ageRatioH * 24.6f));
+        float FrameV = p_ageRatioH * 24.6f;
 
         LinearLayout.LayoutParams frame_params = new LinearLayout.LayoutParams((int) (FrameV), ((WidthRatio) * 2));
         frame_params.gravity = Gravity.CENTER;

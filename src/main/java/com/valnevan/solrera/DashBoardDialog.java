@@ -49,13 +49,13 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 		// padding is 6) and h is 12.
 		int w = (int) (Constants.DEVICE_HEIGHT * 0.50);
 		int h = (int) (Constants.DEVICE_HEIGHT * 0.01);
-		font_icon = (ImageView) findViewById(R.id.font_icon);
-		music_icon = (ImageView) findViewById(R.id.music_icon);
-		text_icon = (ImageView) findViewById(R.id.text_icon);
+		font_icon = findViewById(R.id.font_icon);
+		music_icon = findViewById(R.id.music_icon);
+		text_icon = findViewById(R.id.text_icon);
 		textsize = h;
-		LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
-		LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4);
-		LinearLayout ll5 = (LinearLayout) findViewById(R.id.ll5);
+		LinearLayout ll3 = findViewById(R.id.ll3);
+		LinearLayout ll4 = findViewById(R.id.ll4);
+		LinearLayout ll5 = findViewById(R.id.ll5);
 		ll3.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, w / 3));
 		ll4.setLayoutParams(new LinearLayout.LayoutParams(
@@ -80,11 +80,11 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 		ll4.setGravity(Gravity.CENTER_VERTICAL);
 		ll5.setGravity(Gravity.CENTER_VERTICAL);
 
-		soundOff = (autofitText) findViewById(R.id.sound_btn_off);
-		soundLow = (autofitText) findViewById(R.id.sound_btn_low);
-		soundHigh = (autofitText) findViewById(R.id.sound_btn_high);
-		textswitchOn = (autofitText) findViewById(R.id.textswitchOn);
-		textswitchOff = (autofitText) findViewById(R.id.textswitchOff);
+		soundOff = findViewById(R.id.sound_btn_off);
+		soundLow = findViewById(R.id.sound_btn_low);
+		soundHigh = findViewById(R.id.sound_btn_high);
+		textswitchOn = findViewById(R.id.textswitchOn);
+		textswitchOff = findViewById(R.id.textswitchOff);
 
 		soundOff.setOnClickListener(this);
 		soundHigh.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 	}
 
 	public void fontSpinner() {
-		fontSpinner = (Spinner) findViewById(R.id.font_spinner);
+		fontSpinner = findViewById(R.id.font_spinner);
 		fontAdapter = new FontAdopter(context, R.layout.spinner_font);
 		fontSpinner.setAdapter(fontAdapter);
 
@@ -270,7 +270,7 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 				holder = new ViewHolder();
 				convertView = inflater
 						.inflate(R.layout.spinner_font, parent, false);
-				holder.fontName = (autofitText) convertView
+				holder.fontName = convertView
 						.findViewById(R.id.spinner_font_name);
 				convertView.setTag(holder);
 			} else {

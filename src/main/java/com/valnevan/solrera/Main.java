@@ -159,17 +159,17 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     // **********************************************************************************************************
 
     public void LayoutDesign() {
-        title_text_linear = (LinearLayout) findViewById(R.id.title_text_linear);
-        title_play_linear = (LinearLayout) findViewById(R.id.title_play_linear);
-        leftBtns = (LinearLayout) findViewById(R.id.leftBtns);
-        grass = (ImageView) findViewById(R.id.avb_grass);
-        school = (ImageView) findViewById(R.id.avb_school);
-        title_text = (ImageView) findViewById(R.id.avb_title_text);
-        play = (ImageView) findViewById(R.id.avb_play);
-        settings = (ImageView) findViewById(R.id.avb_seetings);
-        song = (ImageView) findViewById(R.id.avb_song);
-        moreapps = (ImageView) findViewById(R.id.avb_moreapps);
-        play_padding = (ImageView) findViewById(R.id.title_padding);
+        title_text_linear = findViewById(R.id.title_text_linear);
+        title_play_linear = findViewById(R.id.title_play_linear);
+        leftBtns = findViewById(R.id.leftBtns);
+        grass = findViewById(R.id.avb_grass);
+        school = findViewById(R.id.avb_school);
+        title_text = findViewById(R.id.avb_title_text);
+        play = findViewById(R.id.avb_play);
+        settings = findViewById(R.id.avb_seetings);
+        song = findViewById(R.id.avb_song);
+        moreapps = findViewById(R.id.avb_moreapps);
+        play_padding = findViewById(R.id.title_padding);
 
         // title_text_linear - Height and Width
         LinearLayout.LayoutParams title_text_params =

@@ -51,15 +51,15 @@ public class RateAppCustomDialogue extends Dialog implements
         // All sizes are multiples of Main.heightRatio, which Main sets before showing this dialog.
         // With 19, the header is 1520 x 285 px and the body 1520 x 532 px.
         m_ratio = Main.heightRatio;
-        yes = (autofitText) findViewById(R.id.btn_yes);
-        no = (autofitText) findViewById(R.id.btn_no);
+        yes = findViewById(R.id.btn_yes);
+        no = findViewById(R.id.btn_no);
 
-        header = (autofitText) findViewById(R.id.txt_head);
-        body = (autofitText) findViewById(R.id.txt_body);
-        dia_btns = (LinearLayout) findViewById(R.id.dialog_btns);
-        checkbtns = (LinearLayout) findViewById(R.id.check_btns);
-        checkbox_icon = (autofitText) findViewById(R.id.checkbox_icon);
-        Iunderstand = (autofitText) findViewById(R.id.iunderstand);
+        header = findViewById(R.id.txt_head);
+        body = findViewById(R.id.txt_body);
+        dia_btns = findViewById(R.id.dialog_btns);
+        checkbtns = findViewById(R.id.check_btns);
+        checkbox_icon = findViewById(R.id.checkbox_icon);
+        Iunderstand = findViewById(R.id.iunderstand);
 
         LinearLayout.LayoutParams headParams =
                 new LinearLayout.LayoutParams (80*m_ratio , 15*m_ratio);
@@ -69,14 +69,14 @@ public class RateAppCustomDialogue extends Dialog implements
         header.setPadding(2 * m_ratio, 2 * m_ratio, 2 * m_ratio, 1 * m_ratio);
 
         LinearLayout.LayoutParams bodyParams =
-                new LinearLayout.LayoutParams (80*m_ratio , (int) (28*m_ratio) );
+                new LinearLayout.LayoutParams (80*m_ratio , 28*m_ratio );
         bodyParams.gravity = Gravity.CENTER;
         bodyParams.weight = 1;
         body.setLayoutParams(bodyParams);
         body.setPadding(2*m_ratio,2*m_ratio,2*m_ratio,2*m_ratio);
 
         LinearLayout.LayoutParams checkAreaParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (13 * m_ratio));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 13 * m_ratio);
         checkAreaParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
         checkAreaParams.weight = 1;
         checkAreaParams.setMargins(2*m_ratio ,0 , 0,0);

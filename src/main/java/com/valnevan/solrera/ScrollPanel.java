@@ -59,9 +59,9 @@ public class ScrollPanel extends Activity {
 		overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 		package_name=getApplicationContext().getPackageName();
 		
-		Home=(ImageView) findViewById(R.id.home);
+		Home=findViewById(R.id.home);
 		linearLayout = new LinearLayout(this);
-		scrollview = (HorizontalScrollView) findViewById(R.id.scroll);
+		scrollview = findViewById(R.id.scroll);
 		scrollview.setBackgroundColor(Color.WHITE);
 		// Button side is a tenth of the screen width, e.g. 1080 px gives 108 px, so about ten
 		// letters show at once.

@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(Constants.DEVICE_WIDTH/2, Constants.DEVICE_HEIGHT/2);
 		lparams.gravity=Gravity.CENTER;
 
-		splashImage = (ImageView)findViewById(R.id.splashImage);
+		splashImage = findViewById(R.id.splashImage);
 		splashImage.setLayoutParams(lparams);
 		new LoadDataDictionaries().execute();
 	}

@@ -66,7 +66,7 @@ public class cardDialog extends Dialog implements OnClickListener{
 		
 		getWindow().setBackgroundDrawableResource(R.drawable.dialogborders_select);
 		getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
-		getWindow().setDimAmount((float) 0.2);
+		getWindow().setDimAmount(0.2f);
 		
 		options=new BitmapFactory.Options();
 		// Decodes at half width and half height, e.g. 800x600 becomes 400x300.
@@ -81,8 +81,8 @@ public class cardDialog extends Dialog implements OnClickListener{
 			e.printStackTrace();
 		}
 
-		cardImage=(ImageView) findViewById(R.id.cardImage);
-		cardText=(autofitText) findViewById(R.id.cardLabel);
+		cardImage=findViewById(R.id.cardImage);
+		cardText=findViewById(R.id.cardLabel);
 		
 		// Zero height with weights 4 and 1 gives the image four fifths of the height and the label
 		// one fifth.
