@@ -282,8 +282,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
         try {
             File sdalp = File.createTempFile("sdalp", "mp3", getCacheDir());
             FileOutputStream fos = new FileOutputStream(sdalp);
-            int index = 1;
-            fos.write(DataDictionaries.songs.get(index));
+            fos.write(DataDictionaries.songs.get(1));
             fos.close();
             if (songmp != null) {
                 songmp.release();
@@ -299,7 +298,6 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
             sdalp.delete();
             fis.close();
         } catch (IOException ioe) {
-            ioe.toString();
             ioe.printStackTrace();
         }
         // When the song ends naturally, the button flips back to Play and Play becomes false. From
@@ -318,8 +316,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
         try {
             File sdalp = File.createTempFile("sdalp", "mp3", getCacheDir());
             FileOutputStream fos = new FileOutputStream(sdalp);
-            int index = 0;
-            fos.write(DataDictionaries.songs.get(index));
+            fos.write(DataDictionaries.songs.get(0));
             fos.close();
             if (dm_mp != null) {
                 dm_mp.release();
@@ -333,7 +330,6 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
             sdalp.delete();
             fis.close();
         } catch (IOException ioe) {
-            ioe.toString();
             ioe.printStackTrace();
         }
         // Only when the lead-in clip (songs index 0) has ended does the song itself start and the
@@ -370,7 +366,6 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
                 sdalp.delete();
                 fis.close();
             } catch (IOException ioe) {
-                ioe.toString();
                 ioe.printStackTrace();
             }
     }
@@ -509,8 +504,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     {
         for (int index = 1; index < 105; index++)
         {
-            float delay;
-            delay = jimmyB.getFloat("delay" + index) * 1000;
+            float delay = jimmyB.getFloat("delay" + index) * 1000;
             SongRunner = new Runnable()
             {
                 @Override

@@ -422,11 +422,8 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         Im7.setLayoutParams(layoutParams);
         Im8.setLayoutParams(layoutParams);
 
-        //New array List
-        ImageListContainers = new ArrayList<ImageView>();
         // Arrays.asList gives a fixed-size list of eight, so no slot can be added or removed.
-        // Position i - 1 always holds the view for word i. The ArrayList created on the line above
-        // is discarded.
+        // Position i - 1 always holds the view for word i.
         ImageListContainers = Arrays.asList(Im1, Im2, Im3, Im4, Im5, Im6, Im7, Im8);
         //textViews
         L1 = findViewById(R.id.L1);
@@ -492,8 +489,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
 
         L8.addView(tv8);
 
-//New Array List
-        TextViewsListContainer = new ArrayList<autofitText>();
         TextViewsListContainer = Arrays.asList(tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8);
 
         //LayoutFrame
@@ -508,7 +503,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         f7 = findViewById(R.id.F7);
         f8 = findViewById(R.id.F8);
 
-        FrameListContainer = new ArrayList<FrameLayout>();
         FrameListContainer = Arrays.asList(f1, f2, f3, f4, f5, f6, f7, f8);
 
         int i = 0;
@@ -692,8 +686,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
         animf8_in_ltr.setDuration(15);
         animf8_in_ltr.setDuration(400);
 
-        String SEL_FONT = Utils.getFromSharedPref(this, Constants.FONT_NAME);
-
 
     }//end of Intializations
 
@@ -795,7 +787,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                 temp.delete();
                 fis.close();
             } catch (IOException ex) {
-                String s = ex.toString();
                 ex.printStackTrace();
             }
             // Looping is set after start, and it applies even when preparation above failed and
@@ -817,7 +808,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                 temp.delete();
                 fis.close();
             } catch (IOException ex) {
-                String s = ex.toString();
                 ex.printStackTrace();
             }
             Back_mp.setLooping(true);
@@ -954,7 +944,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             temp.delete();
             fis.close();
         } catch (IOException ex) {
-            String s = ex.toString();
             ex.printStackTrace();
         }
 
@@ -980,7 +969,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             Word_mp.start();
             fis.close();
         } catch (IOException ex) {
-            String s = ex.toString();
             ex.printStackTrace();
         }
 
@@ -1023,7 +1011,6 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                 temp.delete();
                 fis.close();
             } catch (IOException ex) {
-                String s = ex.toString();
                 ex.printStackTrace();
             }
         }
