@@ -265,11 +265,9 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
             tbl_text_color_id = getResources().getIdentifier("colorsong" + (Index + 1),
                     "string", packagename);
 
-             {
-                AutoText.setText(getString(DataDictionaries.CapStringSet.get(Index)));
-                AutoText.setTextColor(Color.parseColor(getString(tbl_text_color_id)));
-                AutoText.setTypeface(Typeface.createFromAsset(getAssets(), Utils.getFromSharedPref(this, Constants.FONT_NAME)));
-            }
+            AutoText.setText(getString(DataDictionaries.CapStringSet.get(Index)));
+            AutoText.setTextColor(Color.parseColor(getString(tbl_text_color_id)));
+            AutoText.setTypeface(Typeface.createFromAsset(getAssets(), Utils.getFromSharedPref(this, Constants.FONT_NAME)));
         }
     }
 

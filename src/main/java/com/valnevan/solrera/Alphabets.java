@@ -1239,7 +1239,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                     Animation_Out_LeftToRight(--Alphabet_Index);
                 } else {
                     finish();
-                    java.lang.System.gc();
+                    System.gc();
                 }
                 break;
         }

@@ -302,7 +302,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 Intent intent = new Intent(Main.this, Alphabets.class);
                 intent.putExtra("caller", "MainActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // On return, onActivityResult runs Anim_out only when the result code is 0.
+                // On return, onActivityResult runs Anim_out only when the result is canceled.
                 startActivityForResult(intent, 2);
             }
         }, 1000);
@@ -365,9 +365,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. requestCode is not checked, so any child started from
-        // here that returns canceled replays the return animation.
-        if (resultCode == 0) {
+        // requestCode is not checked, so any child started from here that returns canceled
+        // replays the return animation.
+        if (resultCode == RESULT_CANCELED) {
             Anim_out();
         }
         super.onActivityResult(requestCode, resultCode, data);

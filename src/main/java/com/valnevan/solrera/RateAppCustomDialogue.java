@@ -22,7 +22,7 @@ import com.solrera.utils.autofitText;
  * that it stops reappearing.
  */
 public class RateAppCustomDialogue extends Dialog implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
 
     public Activity activity;
     public Dialog d;

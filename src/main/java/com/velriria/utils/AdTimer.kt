@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 
 open class AdTimer(_context: Context) {
 
-    private val PRIVATE_MODE = 0
     private val pref: SharedPreferences
     private val editor: SharedPreferences.Editor
     val _context: Context
@@ -46,7 +45,7 @@ open class AdTimer(_context: Context) {
 
     init {
         this._context = _context
-        this.pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+        this.pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         this.editor = pref.edit()
         editor.apply()
     }
