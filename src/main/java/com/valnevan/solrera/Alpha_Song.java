@@ -52,7 +52,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     LinearLayout AlphabetTableLayout, Alphatbl_row;
     LinearLayout.LayoutParams params;
     autofitText tbl_text;
-    List<autofitText> name;
+    List<autofitText> tiles;
     int tbl_text_id;
     int soundid;
     int tbl_text_color_id, Row_text_color_id;
@@ -87,7 +87,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
 
         AlphabetTableLayout = findViewById(R.id.AlphabetTable);
         Utils.CalculateDeviceDimensions(getWindowManager());
-        name = new ArrayList<autofitText>();
+        tiles = new ArrayList<autofitText>();
 
         // The "caller" extra is required, since the Home button, back, swipe and onDestroy all
         // call startsWith on it.
@@ -113,7 +113,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
             e.printStackTrace();
         }
         // Starts audio only after the tiles exist and have text, since the pulse runnables index
-        // into name.
+        // into tiles.
         playdummy();
     }
 
@@ -168,8 +168,8 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
 
     /**
      * Builds four letter rows: three of 7 tiles and one of 5, which makes 26 tiles. A fifth row
-     * holds the Home and Play/Stop buttons. The tiles are added to name in id order, so
-     * name.get(i) has id i + 1. setTextStrings() and the pulse sequence both depend on that order.
+     * holds the Home and Play/Stop buttons. The tiles are added to the list in id order,
+     * so tiles.get(i) has id i + 1. setTextStrings() and the pulse sequence both depend on that order.
      */
     public void AddAlphabetsToTable() {
         for (int i = 0; i < 5; i++) {
@@ -190,7 +190,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
                         tbl_text.setHeight(Constants.DEVICE_HEIGHT / 7);
                         tbl_text.setGravity(Gravity.CENTER);
                         tbl_text.setId(text_index);
-                        name.add(tbl_text);
+                        tiles.add(tbl_text);
                         Alphatbl_row.addView(tbl_text);
                         text_index++;
                         tbl_text.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
                         tbl_text.setHeight(Constants.DEVICE_HEIGHT / 7);
                         tbl_text.setGravity(Gravity.CENTER);
                         tbl_text.setId(text_index);
-                        name.add(tbl_text);
+                        tiles.add(tbl_text);
                         Alphatbl_row.addView(tbl_text);
                         text_index++;
                         tbl_text.setOnClickListener(this);
@@ -255,9 +255,9 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
 
     public void setTextStrings() throws UnsupportedEncodingException
     {
-        for (int Index = 0; Index < name.size(); Index++)
+        for (int Index = 0; Index < tiles.size(); Index++)
         {
-            autofitText AutoText = name.get(Index);
+            autofitText AutoText = tiles.get(Index);
 
             // Tile colours come from string resources "colorsong1".."colorsong26", read as plain
             // resource text and passed straight to Color.parseColor. Only the letter text goes
@@ -302,7 +302,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
         // then on, tapping a tile speaks that letter.
         songmp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 PlayPause.setImageDrawable(Utils.ResizeImage(getResources(), R.drawable.play_button, 7));
                 StopThread();
                 Play = false;
@@ -335,7 +335,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
         // this clip.
         dm_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 dm_mp.stop();
                 dm_mp.release();
                 playsong();
@@ -369,13 +369,13 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     }
 
     /**
-     * Scales the view from 1 to startScale on X and from 1 to endScale on Y, about its centre. It
-     * runs 250 ms, then once in reverse, so a pulse lasts 500 ms and ends at normal size.
+     * Scales the view from 1 to toX on X and from 1 to toY on Y, about its centre. It runs 250
+     * ms, then once in reverse, so a pulse lasts 500 ms and ends at normal size.
      */
-    public void scaleView(View v, float startScale, float endScale) {
+    public void scaleView(View v, float toX, float toY) {
         Animation anim = new ScaleAnimation(
-                1f, startScale,
-                1f, endScale,
+                1f, toX,
+                1f, toY,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(250);
@@ -522,7 +522,7 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
      */
     public void CallScaleAnimationAfterDelay()
     {
-        scaleView(name.get(CurrentValue),1.5f,1.5f);
+        scaleView(tiles.get(CurrentValue),1.5f,1.5f);
         CurrentValue++;
         if(CurrentValue == 26)
         {

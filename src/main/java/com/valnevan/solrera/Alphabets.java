@@ -229,7 +229,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
             }
 
             @Override
-            public void onAdFailedToLoad(int p0) {
+            public void onAdFailedToLoad(int errorCode) {
                 shouldShowAds = false;
                 scheduleAdTimer(adTimer.getFailTime() * 1000, new Runnable() {
                     @Override
@@ -238,7 +238,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
                         retryAdLoad();
                     }
                 });
-                super.onAdFailedToLoad(p0);
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
@@ -975,7 +975,7 @@ public class Alphabets extends Activity implements View.OnClickListener, SimpleG
 
         Word_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
 
                 // Tapping the word text sets WordNameClicked, so only the spoken word plays and
                 // the flag is cleared. Tapping the image leaves it false, so the word is followed

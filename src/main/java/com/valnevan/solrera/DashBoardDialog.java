@@ -144,19 +144,19 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 		fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				// arg2 is the adapter position and indexes both font arrays. The display name and
-				// the asset path are both persisted.
-				font = Typeface.createFromAsset(getAssets(), Main.fontList[arg2]);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The position indexes both font arrays. The display name and the asset path are
+				// both persisted.
+				font = Typeface.createFromAsset(getAssets(), Main.fontList[position]);
 
 				Utils.saveToSharedPref(context, Constants.FONT_OTHER,
-						Main.fontName[arg2]);
-				Utils.saveToSharedPref(context, Constants.FONT_NAME, Main.fontList[arg2]);
+						Main.fontName[position]);
+				Utils.saveToSharedPref(context, Constants.FONT_NAME, Main.fontList[position]);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -306,12 +306,12 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public String getItem(int arg0) {
-			return Main.fontList[arg0];
+		public String getItem(int position) {
+			return Main.fontList[position];
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -58,7 +58,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     public static Boolean text = false;
     ImageView grass, school, title_text, play, settings, song, moreapps, play_padding;
     LinearLayout leftBtns, title_text_linear, title_play_linear;
-    public static float settingsY, settingHeight, songY, songHeight;
+    public static float settingsX, settingHeight, songX, songHeight;
     public static Boolean AutoPlay = false;
 
     public static int LuanchCount = 0;
@@ -254,12 +254,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
         // LeftBtns & Rightbtn - X
         AnimatorSet left_right_animator = new AnimatorSet();
-        // settingsY and songY hold x positions captured in onClick. The left group slides left and
+        // settingsX and songX hold x positions captured in onClick. The left group slides left and
         // the song button slides right, past twice their position plus size.
         ObjectAnimator leftbtn_x = ObjectAnimator.ofFloat(leftBtns, "x",
-                settingsY, -2 * (settingsY + settingHeight));
+                settingsX, -2 * (settingsX + settingHeight));
         ObjectAnimator rightbtn_x = ObjectAnimator.ofFloat(song, "x",
-                songY, 2 * (songY + songHeight));
+                songX, 2 * (songX + songHeight));
         left_right_animator.playTogether(leftbtn_x, rightbtn_x);
         left_right_animator.setStartDelay(300);
         left_right_animator.setDuration(1000);
@@ -329,9 +329,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         AnimatorSet left_right_X = new AnimatorSet();
         // The buttons return to the positions saved at the last play click.
         ObjectAnimator leftbtn_x_out = ObjectAnimator.ofFloat(leftBtns, "x",
-                -2 * (settingsY + settingHeight), settingsY);
+                -2 * (settingsX + settingHeight), settingsX);
         ObjectAnimator rightbtn_x_out = ObjectAnimator.ofFloat(song, "x",
-                2 * (songY + songHeight), songY);
+                2 * (songX + songHeight), songX);
         left_right_X.playTogether(leftbtn_x_out, rightbtn_x_out);
         left_right_X.setStartDelay(300);
         left_right_X.setDuration(1000);
@@ -382,9 +382,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
             // Positions must be captured before PlayAnimation moves the views, because both
             // animations use them as their fixed ends.
-            settingsY = leftBtns.getX();
+            settingsX = leftBtns.getX();
             settingHeight = leftBtns.getHeight();
-            songY = song.getX();
+            songX = song.getX();
             songHeight = song.getHeight();
             PlayAnimation();
         }
@@ -397,9 +397,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         // Song
         else if (v.getId() == R.id.avb_song) {
 
-        Intent intent1 = new Intent(Main.this, Alpha_Song.class);
-        intent1.putExtra("caller", "Songactivity");
-            startActivityForResult(intent1, 2);
+        Intent intent = new Intent(Main.this, Alpha_Song.class);
+        intent.putExtra("caller", "Songactivity");
+            startActivityForResult(intent, 2);
         }
         // MoreApps
         else if (v.getId() == R.id.avb_moreapps) {

@@ -20,8 +20,8 @@ import com.solrera.utils.autofitText;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Card with one word picture and label for the entry [id1][id2]. While shown, the given view is
- * hidden. Tapping the card plays the word sound.
+ * Card with one word picture and label for the entry [alphaIndex][wordIndex]. While shown, the
+ * given view is hidden. Tapping the card plays the word sound.
  */
 public class cardDialog extends Dialog implements OnClickListener{
 	
@@ -29,7 +29,7 @@ public class cardDialog extends Dialog implements OnClickListener{
 	Bitmap b;
 	ImageView cardImage;
 	autofitText cardText;
-	int h_ratio,w_ratio,id1,id2,color;
+	int h_ratio,w_ratio,alphaIndex,wordIndex,color;
     String label;
     View view;
 	BitmapFactory.Options options;
@@ -38,11 +38,11 @@ public class cardDialog extends Dialog implements OnClickListener{
 	/**
 	 * context must be an Alphabets activity, or the casts below throw ClassCastException.
 	 */
-	public cardDialog(Context context, View view, int id1, int id2, int color) {
+	public cardDialog(Context context, View view, int alphaIndex, int wordIndex, int color) {
 		super(context);
 		this.context=context;
-		this.id1=id1;
-		this.id2=id2;
+		this.alphaIndex=alphaIndex;
+		this.wordIndex=wordIndex;
 		this.color=color;
 		this.view=view;
 	}
@@ -72,11 +72,11 @@ public class cardDialog extends Dialog implements OnClickListener{
 		// Decodes at half width and half height, e.g. 800x600 becomes 400x300.
 		options.inSampleSize = 2;
 
-		// id1 and id2 must index both WholeImagesList and WordStringSet.
-		b = BitmapFactory.decodeByteArray(DataDictionaries.WholeImagesList.get(id1).get(id2), 0, DataDictionaries.WholeImagesList.get(id1).get(id2).length, options);
+		// alphaIndex and wordIndex must index both WholeImagesList and WordStringSet.
+		b = BitmapFactory.decodeByteArray(DataDictionaries.WholeImagesList.get(alphaIndex).get(wordIndex), 0, DataDictionaries.WholeImagesList.get(alphaIndex).get(wordIndex).length, options);
 		try {
 			// If decoding throws, label stays unchanged.
-			label=((Alphabets)context).getString(DataDictionaries.WordStringSet.get(id1).get(id2));
+			label=((Alphabets)context).getString(DataDictionaries.WordStringSet.get(alphaIndex).get(wordIndex));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class cardDialog extends Dialog implements OnClickListener{
 		// The listener is shared by both views, so the id selects the source.
 		if(v.getId()==R.id.cardImage || v.getId()==R.id.cardLabel)
 			try {
-				((Alphabets)context).WordSound(((Alphabets)context).getSoundByteArray(id1, id2),id1,id2);
+				((Alphabets)context).WordSound(((Alphabets)context).getSoundByteArray(alphaIndex, wordIndex),alphaIndex,wordIndex);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

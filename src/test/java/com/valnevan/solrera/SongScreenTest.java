@@ -36,21 +36,21 @@ public class SongScreenTest {
     @Test
     public void tilesThenLeadInThenSongWithPulsesInOrderStopAndPlay() throws Exception {
         Alpha_Song screen = (Alpha_Song) song().get();
-        assertEquals(26, screen.name.size());
-        assertEquals("A", screen.name.get(0).getText().toString());
-        assertEquals("Z", screen.name.get(25).getText().toString());
-        assertEquals(Color.parseColor(screen.getString(R.string.colorsong26)), screen.name.get(25).getCurrentTextColor());
+        assertEquals(26, screen.tiles.size());
+        assertEquals("A", screen.tiles.get(0).getText().toString());
+        assertEquals("Z", screen.tiles.get(25).getText().toString());
+        assertEquals(Color.parseColor(screen.getString(R.string.colorsong26)), screen.tiles.get(25).getCurrentTextColor());
         assertTrue(screen.dm_mp.isPlaying());
         assertNull(screen.songmp);
 
         Host.idle(Host.CLIP_MS);                              // the lead-in ends: the song and its pulses
         assertTrue(screen.songmp.isPlaying());
         Host.idle(8300);
-        assertNotNull(screen.name.get(0).getAnimation());
-        assertNull(screen.name.get(1).getAnimation());
+        assertNotNull(screen.tiles.get(0).getAnimation());
+        assertNull(screen.tiles.get(1).getAnimation());
         assertEquals(1, screen.CurrentValue);
         Host.idle(400);
-        assertNotNull(screen.name.get(1).getAnimation());
+        assertNotNull(screen.tiles.get(1).getAnimation());
         assertEquals(2, screen.CurrentValue);
 
         screen.findViewById(50).performClick();          // Stop: no song, no more pulses
