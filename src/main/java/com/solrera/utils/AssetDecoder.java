@@ -22,9 +22,7 @@ public class AssetDecoder {
 
     public ArrayList<ArrayList<byte[]>> readImageFiles(int sizeArray, String filename) throws IOException, ClassNotFoundException {
         ArrayList<ArrayList<byte[]>> objectList;
-        InputStream input = null;
-
-        input = context.getAssets().open(filename);
+        InputStream input = context.getAssets().open(filename);
         try {
             ois = new ObjectInputStream(input);
             // The generic cast is unchecked, so a wrong element type surfaces later as a
@@ -38,9 +36,7 @@ public class AssetDecoder {
 
     public ArrayList<ArrayList<byte[]>> SoundfileBytes() throws IOException, ClassNotFoundException {
         ArrayList<ArrayList<byte[]>> decodedBytes;
-        InputStream input = null;
-
-        input = context.getAssets().open("prefix4.txt");
+        InputStream input = context.getAssets().open("prefix4.txt");
         try {
             ois = new ObjectInputStream(input);
             decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
@@ -52,10 +48,7 @@ public class AssetDecoder {
 
     public ArrayList<ArrayList<byte[]>> SFXfileBytes() throws IOException, ClassNotFoundException {
         ArrayList<ArrayList<byte[]>> decodedBytes;
-        InputStream input = null;
-
-
-        input = context.getAssets().open("prefix5.txt");
+        InputStream input = context.getAssets().open("prefix5.txt");
         try {
             ois = new ObjectInputStream(input);
             decodedBytes = (ArrayList<ArrayList<byte[]>>) ois.readUnshared();
@@ -71,9 +64,7 @@ public class AssetDecoder {
      */
     public ArrayList<byte[]> AlphabetSoundfileBytes() throws IOException, ClassNotFoundException {
         ArrayList<byte[]> decodedBytes;
-        InputStream input = null;
-
-        input = context.getAssets().open("prefix6.txt");
+        InputStream input = context.getAssets().open("prefix6.txt");
         try {
             ois = new ObjectInputStream(input);
             decodedBytes = (ArrayList<byte[]>) ois.readUnshared();
@@ -85,9 +76,7 @@ public class AssetDecoder {
 
     public ArrayList<ArrayList<String>> readWordStrings() throws IOException, ClassNotFoundException {
         ArrayList<ArrayList<String>> objectList;
-        InputStream input = null;
-
-        input = context.getAssets().open("prefix7.txt");
+        InputStream input = context.getAssets().open("prefix7.txt");
         try {
             ois = new ObjectInputStream(input);
             objectList = (ArrayList<ArrayList<String>>) ois.readUnshared();
@@ -99,9 +88,7 @@ public class AssetDecoder {
 
     public ArrayList<String> readAlphaTextStrings(String filename) throws IOException, ClassNotFoundException {
         ArrayList<String> objectList;
-        InputStream input = null;
-
-        input = context.getAssets().open(filename);
+        InputStream input = context.getAssets().open(filename);
         try {
             ois = new ObjectInputStream(input);
             objectList = (ArrayList<String>) ois.readUnshared();
@@ -113,9 +100,7 @@ public class AssetDecoder {
 
     public ArrayList<byte[]> SongfileBytes() throws IOException, ClassNotFoundException {
         ArrayList<byte[]> decodedBytes;
-        InputStream input = null;
-
-        input = context.getAssets().open("prefix8.txt");
+        InputStream input = context.getAssets().open("prefix8.txt");
         try {
             ois = new ObjectInputStream(input);
             decodedBytes = (ArrayList<byte[]>) ois.readUnshared();

@@ -163,9 +163,7 @@ public class DashBoardDialog extends Activity implements View.OnClickListener {
 	}
 
 	public void soundsicons() {
-		Typeface font;
-
-		font = Typeface.createFromAsset(getAssets(), "Icomoon2.ttf");
+		Typeface font = Typeface.createFromAsset(getAssets(), "Icomoon2.ttf");
 		soundOff.setTypeface(font);
 		soundLow.setTypeface(font);
 		soundHigh.setTypeface(font);

@@ -113,8 +113,7 @@ public class ScrollPanel extends Activity {
 		// Ids run from 1 to 26 to match Alphabet_Index, while SmallStringSet is 0-based, hence
 		// i-1.
 		for (int i = 1; i < 27; i++) {
-			final autofitText button;
-			button= new autofitText(this);
+			final autofitText button = new autofitText(this);
 			button.setLayoutParams(LLParams);
 			button.setGravity(Gravity.CENTER);
 			button.setBackgroundDrawable(getResources().getDrawable(R.drawable.border));
