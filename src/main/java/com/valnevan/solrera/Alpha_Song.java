@@ -169,7 +169,8 @@ public class Alpha_Song extends Activity implements View.OnClickListener, Simple
     /**
      * Builds four letter rows: three of 7 tiles and one of 5, which makes 26 tiles. A fifth row
      * holds the Home and Play/Stop buttons. The tiles are added to the list in id order,
-     * so tiles.get(i) has id i + 1. setTextStrings() and the pulse sequence both depend on that order.
+     * so tiles.get(i) has id i + 1. setTextStrings() and the pulse sequence both depend on that
+     * order.
      */
     public void AddAlphabetsToTable() {
         for (int i = 0; i < 5; i++) {
